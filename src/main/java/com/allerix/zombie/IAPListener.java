@@ -48,7 +48,7 @@ public class IAPListener implements OnPurchaseListener{
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = " + code);
 		Message message = iapHandler.obtainMessage(10000);
-		String result = "初始化结果：" + Purchase.getReason(code);;
+		String result = "初始化结果：" + Purchase.getReason(code);
 
 		message.obj = result;
 		message.sendToTarget();
@@ -65,7 +65,7 @@ public class IAPListener implements OnPurchaseListener{
 			System.out.println("购买钻石类型1");
 			break;
 		case Diamond_Two:
-			MobclickAgent.onEvent(context, "Buy_5yuan", state);;
+			MobclickAgent.onEvent(context, "Buy_5yuan", state);
 			System.out.println("购买钻石类型2");
 			break;
 		case Diamond_Three:
