@@ -16,11 +16,11 @@ import mm.purchasesdk.Purchase;
 public class IAPListener implements OnPurchaseListener{
 
 	private final String TAG = "IAPListener";
-	private UnityPlayerNativeActivity context;
+	private Context context;
 	private IAPHandler iapHandler;
 	
 	public IAPListener(Context context, IAPHandler iapHandler) {
-		this.context = (UnityPlayerNativeActivity) context;
+		this.context = context;
 		this.iapHandler = iapHandler;
 	}
 	
