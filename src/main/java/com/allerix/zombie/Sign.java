@@ -15,8 +15,8 @@ public class Sign {
 	public static String getSign(Context context, String packageName) {
 		String signNumber = "";
 		try {
-			PackageInfo packages = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES); 
-		    Signature[] signs = packages.signatures; 
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES); 
+		    Signature[] signs = packageInfo.signatures; 
 	        Signature sign = signs[0]; 
 	        signNumber = parseSignature(sign.toByteArray()); 
 		} catch (PackageManager.NameNotFoundException e) {
